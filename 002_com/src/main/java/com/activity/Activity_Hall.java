@@ -559,7 +559,7 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 		popupWindow.setContentView(layout);
 		popupWindow.setOutsideTouchable(false);
 		popupWindow
-				.showAtLocation(findViewById(R.id.hall_Center),
+				.showAtLocation((View) findViewById(R.id.hall_Center),
 						Gravity.TOP | Gravity.LEFT, leftRadioGroup.getWidth(),
 						hall_Top_Layout.getHeight());
 		popupWindow.update();
@@ -646,7 +646,7 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 					"userinfo");
 
 			if (popupWindow != null) {
-				popupWindow.showAtLocation(findViewById(R.id.hall_Center),
+				popupWindow.showAtLocation((View) findViewById(R.id.hall_Center),
 						Gravity.TOP | Gravity.LEFT, leftRadioGroup.getWidth(),
 						hall_Top_Layout.getHeight());
 			} else {
@@ -1130,7 +1130,7 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 		AttributeSet regView = Xml.asAttributeSet(xPullParser);
 		updateisreg = new View_Update_Info(this,regView);
 		if (popupWindow_isreg != null) {
-			popupWindow_isreg.showAtLocation(this
+			popupWindow_isreg.showAtLocation((View) this
 					.findViewById(R.id.hall_Center), Gravity.TOP
 					| Gravity.LEFT, leftRadioGroup.getWidth(),
 					hall_Top_Layout.getHeight());
@@ -1161,7 +1161,7 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 			popupWindow_isreg.setContentView(layout_isreg);
 			popupWindow_isreg.setOutsideTouchable(false);
 			popupWindow_isreg
-					.showAtLocation(findViewById(R.id.hall_Center),
+					.showAtLocation((View) findViewById(R.id.hall_Center),
 							Gravity.TOP | Gravity.LEFT,
 							leftRadioGroup.getWidth(),
 							hall_Top_Layout.getHeight());

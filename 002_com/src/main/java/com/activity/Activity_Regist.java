@@ -222,7 +222,7 @@ public class Activity_Regist extends Activity implements View.OnClickListener,
 						Thread_RegistTW thread_Regist = new Thread_RegistTW(
 								handler, "http://www.game-portal.example/game/webtool/gamereg/reg_07.php",
 								Utils.Check_regist_Map(
-										Activity_Regist.this, name, 16, pwd,
+										Activity_Regist.this, name, "16", pwd,
 										sex, headid, nick, yanzhengma));
 						thread_Regist.start();
 					} else if (check_nick.equals("4")) {

@@ -64,6 +64,13 @@ public class ZpayUtils {
 		
 		// 移动MM支付
 		case 1:
+			if (!isInit) { // 初始化移动MM计费
+				iapHandler = new IAPHandler(acticity);
+				iapListener = new IAPListener(acticity, iapHandler);
+				purchase = Purchase.getInstance();
+				purchase.init(acticity, iapListener);
+				isInit = true;
+			}
 			switch (money) {
 			case 2:
 				order(acticity, Utils.mm_Info.C1, iapListener);
