@@ -84,7 +84,7 @@ public class Activity_TuiJian extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				startGame(games.get(position), view);
+				startGame(games.get(position));
 			}
 		});
 
@@ -135,7 +135,7 @@ public class Activity_TuiJian extends Activity {
 	}
 
 	// 点击游戏:已安装则启动,未安装则下载
-	private void startGame(GameConfig_Info game, View view) {
+	private void startGame(GameConfig_Info game) {
 		if (Utils.checkApkExist(this, game.packageName)) {
 			Utils.killGame(this, game.packageName);
 			Utils.runApk(this, game.packageName, game.packageActivity,
@@ -146,7 +146,7 @@ public class Activity_TuiJian extends Activity {
 			Utils.downloading.add(game.packageName);
 			// 对话框需用大厅(ActivityGroup)的Context
 			Context context = getParent() != null ? getParent() : this;
-			Utils.downGame(context, view, handler, getApkPath(game), game.name,
+			Utils.downGame(context, tuijian_ListView, handler, getApkPath(game), game.name,
 					game.apkUrl, "游戏未安装,是否下载?", "下载");
 		}
 	}

@@ -38,7 +38,7 @@ public class View_PayCard extends LinearLayout {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 13573:// 充值结果
-					String reply = (String) msg.obj;
+					String reply = ((String) msg.obj).trim();
 					ZpayUtils.payDialog(context, "0".equals(reply) ? 1 : 0);
 					break;
 				case 13574:

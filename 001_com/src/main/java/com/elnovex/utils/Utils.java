@@ -385,7 +385,7 @@ public class Utils {
 		try {
 			Log("writeFile2Pag",json);
 			ByteArrayInputStream inout =new ByteArrayInputStream(json.getBytes());
-			out = con.openFileOutput(path, Context.MODE_WORLD_READABLE);
+			out = con.openFileOutput(path, Context.MODE_PRIVATE);
 			BufferedInputStream reader = new BufferedInputStream(inout);
 			byte[] b = new byte[1024];
 			int len;
