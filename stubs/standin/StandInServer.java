@@ -71,7 +71,8 @@ public class StandInServer {
 		return sms.get(tel);
 	}
 
-	static synchronized Account addAccount(String uname, String password, String nick, String sex, String head,
+	/** Adds an account (the seed, a registration, or a test's own user). */
+	public static synchronized Account addAccount(String uname, String password, String nick, String sex, String head,
 			String isreg) {
 		Account a = new Account();
 		a.id = String.valueOf(nextId++);

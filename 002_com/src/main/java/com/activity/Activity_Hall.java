@@ -646,6 +646,8 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 					"userinfo");
 
 			if (popupWindow != null) {
+				layout.removeAllViews();
+				layout.addView(userView);
 				popupWindow.showAtLocation((View) findViewById(R.id.hall_Center),
 						Gravity.TOP | Gravity.LEFT, leftRadioGroup.getWidth(),
 						hall_Top_Layout.getHeight());

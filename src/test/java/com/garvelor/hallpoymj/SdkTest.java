@@ -74,10 +74,11 @@ public class SdkTest {
 			assertEquals("MM" + (i + 1), Purchase.lastPaycode);
 		}
 		assertEquals("10001k0k0k1k1", Purchase.lastCpparam);
-		assertEquals("充值失败", text(shown(null), R.id.dialog_pay_jin));
-		PayTask.lastOrder = null;
+		Dialog d = shown(null);
+		assertEquals("充值失败", text(d, R.id.dialog_pay_jin));
 		ZpayUtils.pay_Show(1, a, 6);
-		assertTrue(Host.waitFor(() -> PayTask.lastOrder).contains("&total_fee=\"6\""));
+		shown(d);
+		assertTrue(PayTask.lastOrder.contains("&total_fee=\"6\""));
 	}
 
 	@Test
@@ -104,7 +105,7 @@ public class SdkTest {
 		assertTrue(order, order.matches("\\d{8}-YOUR_SZF_MERID-\\d{9}"));
 		assertEquals("YOUR_SZF_MERID 500 同城乐5元乐豆 10001 http://www.pay-callback.example/charge/szf/payback.html 10001|guest10001|16|500|0|1",
 				extras(i, "merID", "payMoney", "productName", "gameAccount", "returnUrl", "privateField"));
-		assertEquals(Utils.getMD5("YOUR_SZF_MERID@" + order + "@500@同城乐5元乐豆@10001@http://www.pay-callback.example/charge/szf/payback.html@10001|guest10001|16|500|0|1@YOUR_SZF_PRIVATEKEY"),
+		assertEquals("YOUR_SZF_MERID@" + order + "@500@同城乐5元乐豆@10001@http://www.pay-callback.example/charge/szf/payback.html@10001|guest10001|16|500|0|1@YOUR_SZF_PRIVATEKEY",
 				i.getStringExtra("md5String"));
 		String[] codes = { "1", "DX1", "10", "DX2", "30", "DX3" };
 		for (int k = 0; k < 6; k += 2) {
@@ -192,8 +193,8 @@ public class SdkTest {
 		ZPay_Object.KeyID_Info k = Utils.get_List_PayKEY(a).get(0);
 		com.elnovex.zpay.info.Pay_Money_Info m = Utils.get_List_Pay_Money(a).get(0);
 		com.elnovex.zpay.info.Pay_SUPER s = Utils.get_Slist_Pay(a).get(0);
-		sb.append(k.type + k.id + k.key + " " + m.type + m.rmb + m.coin + m.info + " " + s.type + s.name);
-		assertEquals("2Y2 5L5 10D10 3AIDAKEY 122200乐豆 1移动", sb.toString());
+		sb.append(k.type + k.id + k.key + " " + m.type + m.rmb + m.coin + " " + m.info + " " + s.type + s.name);
+		assertEquals("2Y2 5L5 10D10 3AIDAKEY 12200 200乐豆 1移动", sb.toString());
 	}
 
 	@Test

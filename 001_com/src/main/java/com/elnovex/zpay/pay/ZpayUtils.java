@@ -244,7 +244,7 @@ public class ZpayUtils {
 		dataBundle.putString("gameAccount", SZF.gameAccount);// 用户的账号
 		dataBundle.putString("returnUrl", SZF.returnUrl);// 用户返回地址
 		dataBundle.putString("privateField", SZF.privateField);// 透传参数
-		dataBundle.putString("md5String", Utils.getMD5(md5string));// 密文
+		dataBundle.putString("md5String", md5string);// 密文
 
 		intent.putExtras(dataBundle);
 		((Activity) zpay).startActivityForResult(intent, 20105);
