@@ -29,24 +29,7 @@ public class DownLoadFile {
 			@Override
 			public void run() {
 				try {
-					File file = new File(path);
-					if (file.getParentFile() != null) {
-						file.getParentFile().mkdirs();
-					}
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-						throw new Exception("HTTP " + conn.getResponseCode());
-					}
-					InputStream in = conn.getInputStream();
-					FileOutputStream out = new FileOutputStream(file);
-					byte[] b = new byte[1024];
-					int len;
-					while ((len = in.read(b)) != -1) {
-						out.write(b, 0, len);
-					}
-					out.close();
-					in.close();
-					conn.disconnect();
+					download(url, new File(path));
 					Utils.Log("DownLoadFile", "ok " + path);
 					handler.obtainMessage(20604, path).sendToTarget();
 				} catch (Exception e) {
@@ -55,5 +38,28 @@ public class DownLoadFile {
 				}
 			}
 		}.start();
+	}
+
+	// 下载 url 到 file（在当前线程）
+	public static void download(String url, File file) throws Exception {
+		if (file.getParentFile() != null) {
+			file.getParentFile().mkdirs();
+		}
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(10000);
+		conn.setReadTimeout(10000);
+		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+			throw new Exception("HTTP " + conn.getResponseCode());
+		}
+		InputStream in = conn.getInputStream();
+		FileOutputStream out = new FileOutputStream(file);
+		byte[] b = new byte[1024];
+		int len;
+		while ((len = in.read(b)) != -1) {
+			out.write(b, 0, len);
+		}
+		out.close();
+		in.close();
+		conn.disconnect();
 	}
 }
