@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xml.sax.Attributes;
-import org.xml.sax.helpers.DefaultHandler;
 
 import com.elnovex.zpay.info.Pay_Money_Info;
 import com.elnovex.zpay.info.Pay_SUPER;
@@ -19,7 +18,7 @@ import com.elnovex.zpay.info.ZPay_Object;
  *   <paytype><type/><name/></paytype>                         支付方式
  * </pay>
  */
-public class PayXMLParser extends DefaultHandler {
+public class PayXMLParser extends TextXMLParser {
 	private List<ZPay_Object.Code_Info> ydCode = new ArrayList<ZPay_Object.Code_Info>();
 	private List<ZPay_Object.Code_Info> ltCode = new ArrayList<ZPay_Object.Code_Info>();
 	private List<ZPay_Object.Code_Info> dxCode = new ArrayList<ZPay_Object.Code_Info>();
@@ -31,7 +30,6 @@ public class PayXMLParser extends DefaultHandler {
 	private ZPay_Object.KeyID_Info keyID;
 	private Pay_Money_Info money;
 	private Pay_SUPER paytype;
-	private StringBuilder text = new StringBuilder();
 
 	public List<ZPay_Object.Code_Info> getYDCode() {
 		return ydCode;
@@ -59,7 +57,7 @@ public class PayXMLParser extends DefaultHandler {
 
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes) {
-		text.setLength(0);
+		super.startElement(uri, localName, qName, attributes);
 		if ("yd".equals(qName)) {
 			code = new ZPay_Object.Code_Info();
 			ydCode.add(code);
@@ -82,13 +80,7 @@ public class PayXMLParser extends DefaultHandler {
 	}
 
 	@Override
-	public void characters(char[] ch, int start, int length) {
-		text.append(ch, start, length);
-	}
-
-	@Override
-	public void endElement(String uri, String localName, String qName) {
-		String value = text.toString().trim();
+	protected void endElement(String qName, String value) {
 		if ("yd".equals(qName) || "lt".equals(qName) || "dx".equals(qName)) {
 			code = null;
 		} else if ("keyid".equals(qName)) {
