@@ -141,6 +141,7 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 		super.onCreate(savedInstanceState);
 		// 在栈中加入当前页面
 		MyApplication.getInstance().addActivity(this);
+		Utils.activity = this;
 		handler = new Handler() {
 
 			@Override

@@ -73,6 +73,13 @@ public class Activity_TuiJian extends Activity {
 					}
 					Utils.Toast(Activity_TuiJian.this, "下载失败");
 					break;
+				case 20606:// 开始下载
+					for (GameConfig_Info game : Utils.gameconfig_Info) {
+						if (game.apkUrl.equals(msg.obj)) {
+							Utils.downloading.add(game.packageName);
+						}
+					}
+					break;
 				}
 			}
 		};
@@ -143,7 +150,6 @@ public class Activity_TuiJian extends Activity {
 		} else if (Utils.downloading.contains(game.packageName)) {
 			Utils.Toast(this, game.name + "正在下载中");
 		} else {
-			Utils.downloading.add(game.packageName);
 			// 对话框需用大厅(ActivityGroup)的Context
 			Context context = getParent() != null ? getParent() : this;
 			Utils.downGame(context, tuijian_ListView, handler, getApkPath(game), game.name,

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +70,7 @@ public class HallTest {
 		Utils.user_info = null;
 		Utils.gameUserNUM_Infos = null;
 		Utils.downloading.clear();
+		Utils.activity = null;
 		Activity_DuiHuan2.DuiHuan2type = 0;
 	}
 
@@ -261,6 +264,10 @@ public class HallTest {
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("二人麻将", shadowOf(d).getTitle().toString());
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		while (Utils.downloading.isEmpty() && !main.isIdle()) {
+			main.runOneTask();
+		}
 		shadowOf(lv).clickFirstItemContainingText("二人麻将");
 		assertEquals("二人麻将正在下载中", ShadowToast.getTextOfLatestToast());
 		Intent install = Host.waitFor(() -> shadowOf(h).getNextStartedActivity());
@@ -269,6 +276,30 @@ public class HallTest {
 		assertEquals("stand-in game package errenmajiang.apk",
 				read(new File(install.getData().getPath())));
 		assertTrue(Utils.downloading.isEmpty());
+	}
+
+	@Test
+	public void cancelledOrOfflineDownloadOffersTheGameAgain() {
+		Activity_Hall h = hall();
+		ListView lv = shown(h, "tuijian", Activity_TuiJian.class).findViewById(R.id.tuijian_ListView);
+		Host.click(h, R.id.Center_Left_XiuXian_RB);
+		for (int i = 0; i < 2; i++) {
+			shadowOf(lv).clickFirstItemContainingText("捕鱼达人");
+			shadowOf(Looper.getMainLooper()).idle();
+			AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+			assertTrue(d.isShowing());
+			d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		ConnectivityManager cm = h.getSystemService(ConnectivityManager.class);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		Host.click(h, R.id.Center_Left_PuKe_RB);
+		for (int i = 0; i < 2; i++) {
+			ShadowToast.reset();
+			shadowOf(lv).clickFirstItemContainingText("炸金花");
+			assertEquals("无法连接到网络", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test
@@ -329,7 +360,7 @@ public class HallTest {
 		assertEquals(2, stars(v));
 		Utils.user_info.coin2 = "0";
 		Host.type(h, R.id.Loginin_Dou_TV, "0");
-		Host.click(v, R.id.userinfo_reload);
+		v.findViewById(R.id.userinfo_reload).performClick();
 		assertFalse(v.findViewById(R.id.userinfo_reload).isEnabled());
 		Host.waitFor(() -> v.findViewById(R.id.userinfo_reload).isEnabled());
 		assertEquals("5000|5000", text(v, R.id.userinfo_dou) + "|" + text(h, R.id.Loginin_Dou_TV));

@@ -160,7 +160,8 @@ public class PayTest {
 	public void unionPayOrderNumberReachesPlugin() throws Exception {
 		View v = open(Host.CHINA_MOBILE, "7");
 		UPPayAssistEx.lastTn = null;
-		tap(v, 0);
+		GridView g = v.findViewById(R.id.window_Center_GridView);
+		g.performItemClick(g.getChildAt(0), 0, 0);
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		long end = System.currentTimeMillis() + 15000;
 		while (UPPayAssistEx.lastTn == null && System.currentTimeMillis() < end) {

@@ -216,14 +216,15 @@ public class SdkTest {
 
 	@Test
 	public void downGameDownloadsTheFileAndTellsTheHandler() throws Exception {
-		String[] got = new String[1];
-		Handler h = new Handler(Looper.getMainLooper(), m -> (got[0] = m.what + " " + m.obj) != null);
+		StringBuilder got = new StringBuilder();
+		Handler h = new Handler(Looper.getMainLooper(), m -> got.append(m.what + " " + m.obj + "|") != null);
 		File f = new File(a.getFilesDir(), "games/mj.apk");
 		Utils.downGame(a, a.getWindow().getDecorView(), h, f.getPath(), "mj.apk", "http://www.game-portal.example/game/apk/mj.apk", "下载麻将?", "下载");
 		AlertDialog d = Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("mj.apk 下载麻将?", shadowOf(d).getTitle() + " " + shadowOf(d).getMessage());
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals("20604 " + f.getPath(), Host.waitFor(() -> got[0]));
+		Host.waitFor(() -> got.indexOf("20604") >= 0);
+		assertEquals("20606 http://www.game-portal.example/game/apk/mj.apk|20604 " + f.getPath() + "|", got.toString());
 		assertEquals("stand-in game package mj.apk", new String(Files.readAllBytes(f.toPath())));
 		ConnectivityManager cm = a.getSystemService(ConnectivityManager.class);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);

@@ -11,7 +11,7 @@ import android.os.Handler;
 
 /**
  * 功能   ：    后台下载文件
- * 完成：handler 收到 20604（obj = 文件路径）；失败：20605（obj = 下载地址）
+ * 开始：handler 收到 20606（obj = 下载地址）；完成：20604（obj = 文件路径）；失败：20605（obj = 下载地址）
  */
 public class DownLoadFile {
 	private String url;
@@ -25,6 +25,7 @@ public class DownLoadFile {
 	}
 
 	public void HoverDownLoad() {
+		handler.obtainMessage(20606, url).sendToTarget();
 		new Thread() {
 			@Override
 			public void run() {
