@@ -2,6 +2,9 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -21,12 +24,15 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the hall's web servers (www.game-portal.example, www.gamehall.example, pay.example), which can't be
- * had here: a small server on 127.0.0.1:80 that the hosts file (stubs/hosts) points those names at. It keeps the
+ * had here: a small server on 127.0.0.1:80 and, over TLS, 127.0.0.1:443 that the hosts file (stubs/hosts) points
+ * those names at. Its TLS key is the default key store (-Djavax.net.ssl.keyStore, made by the build). It keeps the
  * accounts it is given in memory (seeded with one account that has no phone bound), makes and checks SMS codes,
- * signs users in, counts who is signed in, makes UnionPay order numbers and answers every card payment unpaid.
+ * signs users in (checking the request's ckey), counts who is signed in, makes UnionPay order numbers and answers
+ * every card payment unpaid. A password (pwd) is taken over TLS only.
  */
 public class StandInServer {
 	/** The SDK's KEY_REGIST, with which the app signs its requests. */
@@ -38,6 +44,7 @@ public class StandInServer {
 	}
 
 	static HttpServer server;
+	static HttpsServer tls;
 	static final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
 	static final Map<String, String> codes = new ConcurrentHashMap<String, String>();
 	static final Map<String, String> sms = new ConcurrentHashMap<String, String>();
@@ -47,7 +54,7 @@ public class StandInServer {
 
 	public static void main(String[] args) throws IOException {
 		start();
-		System.out.println("stand-in server on 127.0.0.1:80");
+		System.out.println("stand-in server on 127.0.0.1:80 and 127.0.0.1:443");
 	}
 
 	/** Starts the server once; later calls do nothing. */
@@ -57,13 +64,21 @@ public class StandInServer {
 		}
 		addAccount("guest10001", "123456", "游客10001", "1", "1", "0");
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		server.createContext("/", StandInServer::handle);
-		server.setExecutor(Executors.newCachedThreadPool(r -> {
-			Thread t = new Thread(r, "stand-in server");
-			t.setDaemon(true);
-			return t;
-		}));
-		server.start();
+		tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		try {
+			tls.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
+		for (HttpServer s : new HttpServer[] { server, tls }) {
+			s.createContext("/", StandInServer::handle);
+			s.setExecutor(Executors.newCachedThreadPool(r -> {
+				Thread t = new Thread(r, "stand-in server");
+				t.setDaemon(true);
+				return t;
+			}));
+			s.start();
+		}
 	}
 
 	/** The text of the last SMS sent to this phone, as the phone would receive it. */
@@ -97,7 +112,11 @@ public class StandInServer {
 		p.putAll(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 		byte[] body;
 		String type = "text/plain; charset=utf-8";
-		if (path.endsWith("/check_user_name.php")) {
+		if (p.containsKey("pwd") && !(ex instanceof HttpsExchange)) {
+			ex.sendResponseHeaders(403, -1);
+			ex.close();
+			return;
+		} else if (path.endsWith("/check_user_name.php")) {
 			body = text(!p.getOrDefault("uname", "").matches(PHONE) ? "2" : accounts.containsKey(key(p, "uname")) ? "3" : "0");
 		} else if (path.endsWith("/check_user_nick.php")) {
 			body = text(checkNick(p.get("nick"), null));
@@ -150,7 +169,8 @@ public class StandInServer {
 
 	static String login(Map<String, String> p) {
 		Account a = accounts.get(key(p, "uname"));
-		if (a == null || !a.pwd.equals(p.get("pwd"))) {
+		String ckey = md5(p.get("uname") + "0" + p.get("pwd") + p.get("mach") + p.get("screen") + KEY_REGIST);
+		if (a == null || !a.pwd.equals(p.get("pwd")) || !ckey.equals(p.get("ckey"))) {
 			return "1";
 		}
 		signedIn.add(a.uname);

@@ -122,9 +122,11 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 
 	public static Info info;
 	private int clo = 0;
-	static View_User_Info userView;
+	private Timer timer;// 返回游戏闪烁
+	private final Handler ggHandler = new Handler();// 滚动公告
+	View_User_Info userView;
 
-	static View_Update_Info updateisreg;
+	View_Update_Info updateisreg;
 
 	private LinearLayout layout_isreg;
 
@@ -916,7 +918,7 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 
 	// 首页滚动公告
 	public void setGG(final long time) {
-		final Handler handler = new Handler();
+		final Handler handler = ggHandler;
 		final Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
@@ -955,6 +957,10 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 		}
 
 		unregisterReceiver(hallReceiver);
+		ggHandler.removeCallbacksAndMessages(null);
+		if (timer != null) {
+			timer.cancel();
+		}
 
 		super.onDestroy();
 	}
@@ -1016,7 +1022,9 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 
 	public void shanSuo(final TextView view) {
 
-		Timer timer = new Timer();
+		if (timer == null) {
+			timer = new Timer();
+		}
 		TimerTask taskcc = new TimerTask() {
 			public void run() {
 

@@ -220,7 +220,7 @@ public class Activity_Regist extends Activity implements View.OnClickListener,
 								.setImageResource(R.drawable.regist_gou);
 
 						Thread_RegistTW thread_Regist = new Thread_RegistTW(
-								handler, "http://www.game-portal.example/game/webtool/gamereg/reg_07.php",
+								handler, "https://www.game-portal.example/game/webtool/gamereg/reg_07.php",
 								Utils.Check_regist_Map(
 										Activity_Regist.this, name, "16", pwd,
 										sex, headid, nick, yanzhengma));

@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
 @SuppressLint({ "ViewConstructor", "SimpleDateFormat", "HandlerLeak" })
 public class View_Update_Info extends LinearLayout {
 
-    public static View layout;
+    public View layout;
     private Handler handler;
 
     private EditText et_input_authcode;
@@ -230,7 +230,7 @@ public class View_Update_Info extends LinearLayout {
                 } else {
                     new Thread_Regist(
                             handler,
-                            "http://www.gamehall.example/tools/index/changeInfo.html",
+                            "https://www.gamehall.example/tools/index/changeInfo.html",
                             Utils.Get_Update_Info_Map(input_phone, input_nick,
                                     input_authcode, Utils.user_info.id,
                             		input_password),
@@ -254,6 +254,23 @@ public class View_Update_Info extends LinearLayout {
     private TimeCount time;
 
     private BroadcastReceiver smsReceiver;
+    private boolean detached;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (detached) {
+            getContext().registerReceiver(smsReceiver, filter);
+            detached = false;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        getContext().unregisterReceiver(smsReceiver);
+        detached = true;
+    }
 
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {

@@ -23,7 +23,7 @@ import java.util.Map;
 @SuppressLint({ "ViewConstructor", "SimpleDateFormat", "HandlerLeak" })
 public class View_User_Info extends LinearLayout {
 
-    public static View layout;
+    public View layout;
     private Handler handler;
   
     
@@ -92,6 +92,10 @@ public class View_User_Info extends LinearLayout {
         userinfo_reload.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+            	if (Utils.user_info == null) {
+            		Utils.Toast(context, "请保持游戏大厅开启");
+            		return;
+            	}
             	userinfo_reload.setImageResource(R.drawable.btn_reload_on);
     			Map<String, String> map = new HashMap<String, String>();
     			map = Utils.userInfo_Map(context,Utils.user_info.uname,Utils.user_info.upwd);

@@ -31,9 +31,9 @@ public class Utils extends com.elnovex.utils.Utils {
 
 	// 登录地址（随机取一个）
 	public static final String[] USERINFOURL = {
-			"http://www.game-portal.example/game/webtool/login/userinfo1.php",
-			"http://www.game-portal.example/game/webtool/login/userinfo2.php",
-			"http://www.game-portal.example/game/webtool/login/userinfo3.php" };
+			"https://www.game-portal.example/game/webtool/login/userinfo1.php",
+			"https://www.game-portal.example/game/webtool/login/userinfo2.php",
+			"https://www.game-portal.example/game/webtool/login/userinfo3.php" };
 	// 注册短信验证码
 	public static final String SMSURL = "http://www.game-portal.example/game/webtool/gamereg/send_sms.php";
 	// 在线人数

@@ -366,6 +366,9 @@ public class HallTest {
 		assertEquals("5000|5000", text(v, R.id.userinfo_dou) + "|" + text(h, R.id.Loginin_Dou_TV));
 		Host.click(v, R.id.userinfo_return);
 		assertFalse(popupShowing());
+		Utils.user_info = null;
+		Host.click(h, R.id.Loginin_TouXiang_IV);
+		tapAndToast(popup(), R.id.userinfo_reload, "请保持游戏大厅开启");
 	}
 
 	static int stars(View v) {
@@ -440,6 +443,8 @@ public class HallTest {
 		assertEquals("重新发送", text(v, R.id.isreg_btn_getauthcode));
 		Host.click(v, R.id.isreg_return);
 		assertFalse(popupShowing());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+				.getReceiversForIntent(new Intent("android.provider.Telephony.SMS_RECEIVED")).isEmpty());
 	}
 
 	@Test

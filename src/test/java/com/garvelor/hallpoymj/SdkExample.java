@@ -27,7 +27,7 @@ public class SdkExample {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Utils.AppInfo = Utils.getAppLoc_XML(activity);
 		Utils.activity = activity;
-		String reply = Utils.sendPost("http://www.game-portal.example/game/webtool/login/userinfo1.php",
+		String reply = Utils.sendPost("https://www.game-portal.example/game/webtool/login/userinfo1.php",
 				Utils.get_LoginMap("guest10001", "123456", Utils.AppInfo.getSp()));
 		Utils.user_info = Utils.get_Userinfo(reply);
 		System.out.println("signed in: id " + Utils.user_info.getId() + ", " + Utils.user_info.getUname());

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(HttpClientRunner.class)
 public class SdkTest {
-	static final String LOGIN = "http://www.game-portal.example/game/webtool/login/userinfo1.php";
+	static final String LOGIN = "https://www.game-portal.example/game/webtool/login/userinfo1.php";
 	Activity a;
 	String reply;
 
@@ -172,7 +172,7 @@ public class SdkTest {
 	}
 
 	@Test
-	public void parsersReturnWhatTheirXmlHolds() {
+	public void parsersReturnWhatTheirXmlHolds() throws Exception {
 		assertEquals("1 0 16 1 0 0 YOUR_WECHAT_APP_ID", Utils.AppInfo.getVerCode() + " " + Utils.AppInfo.getProvidersID() + " " + Utils.AppInfo.getSp()
 				+ " " + Utils.AppInfo.getPayFlag() + " " + Utils.AppInfo.getGid() + " " + Utils.AppInfo.getIMEI() + " " + Utils.AppInfo.getWxID());
 		assertEquals("10001 0 guest10001 16", Utils.user_info.getId() + " " + Utils.user_info.getGameid() + " " + Utils.user_info.getUname() + " " + Utils.user_info.getSp());
@@ -180,6 +180,8 @@ public class SdkTest {
 		for (com.elnovex.zpay.info.VersionInfo vi : new com.elnovex.zpay.info.VersionInfo[] { Utils.get_VersionInfo(v), Utils.XMLtoVersionInfo(v) }) {
 			assertEquals("3 1.2 http://x/g.apk 修复", vi.vercode + " " + vi.ver + " " + vi.url + " " + vi.info);
 		}
+		String wide = "a".repeat(1023) + "修复";
+		assertEquals(wide, Utils.readInputStream(new java.io.ByteArrayInputStream(wide.getBytes("utf-8"))));
 		com.elnovex.zpay.info.Game_Info g = Utils.get_GameInfo("<game><gid>7</gid><name>麻将</name><pname>com.x.mj</pname><vercode>2</vercode><url>u</url></game>");
 		assertEquals("7 麻将 com.x.mj 2 u", g.gid + " " + g.name + " " + g.pname + " " + g.vercode + " " + g.url);
 		new Utils().writeFile2Pag(a, "<pay><yd><money>2</money><code>Y2</code></yd><lt><money>5</money><code>L5</code></lt><dx><money>10</money><code>D10</code></dx>"
@@ -201,9 +203,10 @@ public class SdkTest {
 	public void requestsAreSignedAsTheServerChecks() throws Exception {
 		String k = Utils.KEY_REGIST, tel = "13800006601";
 		Map<String, String> reg = Utils.Check_regist_Map(a, tel, "16", "pw6601", 1, 2, "玩家6601", "");
-		assertEquals("0 860000000000001", Utils.sendPost("http://www.game-portal.example/game/webtool/gamereg/reg_07.php", reg) + " " + reg.get("imei"));
+		assertEquals("0 860000000000001", Utils.sendPost("https://www.game-portal.example/game/webtool/gamereg/reg_07.php", reg) + " " + reg.get("imei"));
 		Map<String, String> login = Utils.get_LoginMap(tel, "pw6601", "16");
 		assertTrue(Utils.sendPost(LOGIN, login).contains("<uname>" + tel + "</uname>"));
+		assertTrue(Utils.sendPost(LOGIN, Utils.get_LoginMap("GUEST10001", "123456", "16")).contains("<uname>guest10001</uname>"));
 		assertEquals(Utils.getMD5(tel + "0" + Utils.getMD5("pw6601" + k) + "111" + k), login.get("ckey"));
 		assertEquals(Utils.getMD5(tel + "16" + "1" + k), Utils.sms_Map(a, tel, "1").get("skey"));
 		String json = Utils.madePay_JSON(a, "7", "16", "2");

@@ -41,6 +41,7 @@ import com.elnovex.zpay.info.ZPay_Object;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -82,14 +83,14 @@ public class Utils {
 	public static final String payType = "2";
 
 	public static String readInputStream(InputStream is) throws Exception {
-		StringBuffer sb= new StringBuffer("");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buff = new byte[1024];
 		int len = -1;
 		while((len = is.read(buff)) != -1){
-			sb.append(new String(buff,0,len,"utf-8"));
+			out.write(buff,0,len);
 		}
 		is.close();
-		return sb.toString();
+		return out.toString("utf-8");
 	}
 
 	public static String sendPost2(String url) throws Exception {
@@ -154,6 +155,14 @@ public class Utils {
 			appLoc_obj = myxml.getAppLoc_XML();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return appLoc_obj;
 	} 
@@ -334,7 +343,7 @@ public class Utils {
 	public static HashMap<String, String> get_LoginMap(String uname,String pwd,String sp){
 		HashMap<String, String> map = new HashMap<String, String>();
 		String mpwd = Utils.getMD5(pwd+KEY_REGIST).toLowerCase();
-		String key = Utils.getMD5(uname+"0"+mpwd+"11"+"1"+KEY_REGIST).toLowerCase();
+		String key = Utils.getMD5(uname.toLowerCase()+"0"+mpwd+"11"+"1"+KEY_REGIST).toLowerCase();
 		map.put("uname", uname.toLowerCase());
 		map.put("sp", sp);
 		map.put("pwd", mpwd);
@@ -721,7 +730,7 @@ public class Utils {
 	            return;      
 	        }        
 	        Utils.Log2(activity, "请开启GPS！"); 
-	        Intent intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+	        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 	          activity.startActivityForResult(intent,88555);       
 	 } 
 	
