@@ -52,24 +52,20 @@ public class StandInServer {
 	static int nextId = 10001, nextOrder = 1;
 	static final Random random = new Random();
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		start();
 		System.out.println("stand-in server on 127.0.0.1:80 and 127.0.0.1:443");
 	}
 
 	/** Starts the server once; later calls do nothing. */
-	public static synchronized void start() throws IOException {
+	public static synchronized void start() throws Exception {
 		if (server != null) {
 			return;
 		}
 		addAccount("guest10001", "123456", "游客10001", "1", "1", "0");
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-		try {
-			tls.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
-		} catch (Exception e) {
-			throw new IOException(e);
-		}
+		tls.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 		for (HttpServer s : new HttpServer[] { server, tls }) {
 			s.createContext("/", StandInServer::handle);
 			s.setExecutor(Executors.newCachedThreadPool(r -> {
