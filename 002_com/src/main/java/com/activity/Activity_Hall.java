@@ -754,7 +754,7 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 				if (liaotian.equals("haoyou") == false) {
 
 					if ((System.currentTimeMillis() - mExitTime) > 2500) {
-						Toast.makeText(Activity_Hall.this, "再按一次结束程序", 0)
+						Toast.makeText(Activity_Hall.this, "再按一次结束程序", Toast.LENGTH_SHORT)
 								.show();
 						mExitTime = System.currentTimeMillis();
 					} else {

@@ -91,7 +91,7 @@ public class Activity_Login extends Activity implements View.OnClickListener {
 				Utils.Toast(this, "密码不能为空");
 			} else {
 				Login_OK_Btn.setEnabled(false);
-				int num = (int) (3 * Math.random());
+				int num = (int) (Utils.USERINFOURL.length * Math.random());
 				new Thread_Login(handler, Utils.USERINFOURL[num],
 						Utils.userInfo_Map(this, name, pwd)).start();
 			}

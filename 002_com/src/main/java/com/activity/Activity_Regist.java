@@ -251,7 +251,7 @@ public class Activity_Regist extends Activity implements View.OnClickListener,
 						Map<String, String> map = new HashMap<String, String>();
 						map = Utils.userInfo_Map(Activity_Regist.this, name,
 								pwd);
-						int num = (int) (3.0 * Math.random());
+						int num = (int) (Utils.USERINFOURL.length * Math.random());
 
 						Thread_Login thread_Login = new Thread_Login(handler,
 								Utils.USERINFOURL[num], map);
@@ -519,22 +519,22 @@ public class Activity_Regist extends Activity implements View.OnClickListener,
 
 	public void vGallery(String v) {
 		if (v.equals("v")) {
-			Regist_text_Center.setVisibility(0);
-			Regist_Text_Top.setVisibility(0);
-			Regist_text_Bottom.setVisibility(0);
+			Regist_text_Center.setVisibility(View.VISIBLE);
+			Regist_Text_Top.setVisibility(View.VISIBLE);
+			Regist_text_Bottom.setVisibility(View.VISIBLE);
 
-			Regist_Img_Top.setVisibility(8);
-			Regist_Img_Center.setVisibility(8);
-			Regist_Img_Bottom.setVisibility(8);
+			Regist_Img_Top.setVisibility(View.GONE);
+			Regist_Img_Center.setVisibility(View.GONE);
+			Regist_Img_Bottom.setVisibility(View.GONE);
 
 		} else if (v.equals("g")) {
-			Regist_Img_Top.setVisibility(0);
-			Regist_Img_Center.setVisibility(0);
-			Regist_Img_Bottom.setVisibility(0);
+			Regist_Img_Top.setVisibility(View.VISIBLE);
+			Regist_Img_Center.setVisibility(View.VISIBLE);
+			Regist_Img_Bottom.setVisibility(View.VISIBLE);
 
-			Regist_text_Center.setVisibility(8);
-			Regist_Text_Top.setVisibility(8);
-			Regist_text_Bottom.setVisibility(8);
+			Regist_text_Center.setVisibility(View.GONE);
+			Regist_Text_Top.setVisibility(View.GONE);
+			Regist_text_Bottom.setVisibility(View.GONE);
 		}
 	}
 

@@ -147,7 +147,7 @@ public class View_Update_Info extends LinearLayout {
                         Map<String, String> map = new HashMap<String, String>();
                         map = Utils.userInfo_Map(context,
                                 input_phone, input_password);
-                        int num = (int) (3 * Math.random());
+                        int num = (int) (Utils.USERINFOURL.length * Math.random());
                         new Thread_Login(handler, Utils.USERINFOURL[num],
                                 map).start();
                     } else if (update_result.equals("1")) {

@@ -99,7 +99,7 @@ public class View_User_Info extends LinearLayout {
             	userinfo_reload.setImageResource(R.drawable.btn_reload_on);
     			Map<String, String> map = new HashMap<String, String>();
     			map = Utils.userInfo_Map(context,Utils.user_info.uname,Utils.user_info.upwd);
-    			int num = (int) (3 * Math.random());
+    			int num = (int) (Utils.USERINFOURL.length * Math.random());
     			new Thread_Login(handler, Utils.USERINFOURL[num], map)
     					.start();
     			userinfo_reload.setEnabled(false);

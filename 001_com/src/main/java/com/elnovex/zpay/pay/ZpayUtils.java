@@ -223,7 +223,7 @@ public class ZpayUtils {
 				e.printStackTrace();			
 			}
 		} else {
-			Toast.makeText(context, "账号获取失败,请检查", 0).show();
+			Toast.makeText(context, "账号获取失败,请检查", Toast.LENGTH_SHORT).show();
 		}
 	}
 
