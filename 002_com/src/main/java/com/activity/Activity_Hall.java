@@ -360,12 +360,12 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 	public class hallReceiver extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			if (arg1.getStringExtra("type") != null) {
-				String type = arg1.getStringExtra("type");
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getStringExtra("type") != null) {
+				String type = intent.getStringExtra("type");
 				if (type.equals("13549")) {// pay
-					String payType = arg1.getStringExtra("payType");
-					String payName = arg1.getStringExtra("payName");
+					String payType = intent.getStringExtra("payType");
+					String payName = intent.getStringExtra("payName");
 					pay_top_type.setText(payName);
 
 					if (payType.equals("3")) {
@@ -427,7 +427,7 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 
 				} else if (type.equals("13576")) {
 					setPayTop(true);
-					String types = arg1.getStringExtra("types");
+					String types = intent.getStringExtra("types");
 					if (types.equals("1")) {
 						setActivity("duihuan1");
 					} else if (types.equals("2")) {

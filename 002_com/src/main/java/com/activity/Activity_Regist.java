@@ -162,9 +162,9 @@ public class Activity_Regist extends Activity implements View.OnClickListener,
 					showToast("网络错误").show();
 					break;
 				case 10019://验证码
-					String S=(String)msg.obj;
-					String str=S.substring(0, 6);
-					if (str.equals(yanzhengma)) {
+					String reply=(String)msg.obj;
+					String smsCode=reply.substring(0, 6);
+					if (smsCode.equals(yanzhengma)) {
 						Register_sms_check.setImageResource(R.drawable.regist_gou);
 						Thread_Regist thread_check_nick = new Thread_Regist(handler,
 								"http://www.game-portal.example/game/webtool/gamereg/check_user_nick.php",

@@ -167,24 +167,24 @@ public class View_PayNumber extends LinearLayout {
 						Utils.user_info.gameid = 0;
 					}
 					Intent intent = new Intent(context, PaymentActivity.class);
-					Bundle Bundle = new Bundle();
+					Bundle bundle = new Bundle();
 
-					Bundle.putCharSequence("softcode",
+					bundle.putCharSequence("softcode",
 							Utils.un_Collection.gamecode);// 游戏代码
-					Bundle.putCharSequence("keys", Utils.un_Collection.keys);// 支付秘钥
-					Bundle.putCharSequence("company",
+					bundle.putCharSequence("keys", Utils.un_Collection.keys);// 支付秘钥
+					bundle.putCharSequence("company",
 							Utils.un_Collection.company);// 开发者公司名称
-					Bundle.putCharSequence("customer", Utils.user_info.id);// 玩家在游戏中的id
-					Bundle.putCharSequence("softgood", "同城乐"
+					bundle.putCharSequence("customer", Utils.user_info.id);// 玩家在游戏中的id
+					bundle.putCharSequence("softgood", "同城乐"
 							+ rmb.getText().toString() + "元乐豆");// 产品名称。
-					Bundle.putCharSequence("money", rmb.getText().toString()
+					bundle.putCharSequence("money", rmb.getText().toString()
 							+"00");// 单位为分
-					Bundle.putCharSequence("gamename",
+					bundle.putCharSequence("gamename",
 							Utils.un_Collection.gamename);// 游戏名称
-					Bundle.putCharSequence("softserver",
+					bundle.putCharSequence("softserver",
 							String.valueOf(Utils.user_info.gameid));// 支付服务器玩家区
-					Bundle.putCharSequence("playername", "");// 角色名称
-					intent.putExtras(Bundle);
+					bundle.putCharSequence("playername", "");// 角色名称
+					intent.putExtras(bundle);
 					((Activity) getContext()).startActivityForResult(intent,
 							10010);
 				}
@@ -336,8 +336,8 @@ public class View_PayNumber extends LinearLayout {
 	//调取电信计费接口
 	public static void SendDianXin(Context context, String money,
 			String priceName) {
-		Intent pi = new Intent();
-		pi.setClass(context, CTEStoreSDKActivity.class);
+		Intent intent = new Intent();
+		intent.setClass(context, CTEStoreSDKActivity.class);
 		String appCode = "";
 		if (money.equals("1")) {
 			appCode = Utils.dx_Collection.C1;
@@ -356,7 +356,7 @@ public class View_PayNumber extends LinearLayout {
 		bundle.putInt("priceType", 0); // 资费类型
 		bundle.putString("price", money); // 资费
 		bundle.putString("requestId",Utils.user_info.id+"k"+Utils.user_info.gameid+"k"+ money+"00"); // 用户透传信息
-		pi.putExtras(bundle);
-		((Activity) context).startActivityForResult(pi, 10011);
+		intent.putExtras(bundle);
+		((Activity) context).startActivityForResult(intent, 10011);
 	}
 }

@@ -102,19 +102,19 @@ public class View_Update_Info extends LinearLayout {
                     Utils.Toast(context, "验证错误");
                     break;
                 case 10019:
-                    String S = (String) msg.obj;
-                    System.out.println("SMS_RE_END:" + S);
-                    if (S.equals("1")) {
+                    String reply = (String) msg.obj;
+                    System.out.println("SMS_RE_END:" + reply);
+                    if (reply.equals("1")) {
                         Utils.Toast(context, "获取验证码失败");
                         time.cancel();
                         btn_get_authcode.setText("重新发送");
                         btn_get_authcode.setClickable(true);
-                    } else if (S.equals("2")) {
+                    } else if (reply.equals("2")) {
                         Utils.Toast(context, "安全验证失败");
                         time.cancel();
                         btn_get_authcode.setText("重新发送");
                         btn_get_authcode.setClickable(true);
-                    } else if (S.equals("3")) {
+                    } else if (reply.equals("3")) {
                         Utils.Toast(context, "手机号码已经被使用");
                         time.cancel();
                         btn_get_authcode.setText("重新发送");

@@ -165,9 +165,9 @@ public class View_User_Info extends LinearLayout {
     }
   public int GetVIPLevel(long credit){
   		int ret = 0;
-  		double nii = 400;
-  		while (credit > nii) {
-  			nii *= 1.87f;
+  		double threshold = 400;
+  		while (credit > threshold) {
+  			threshold *= 1.87f;
   			ret++;
   		}
   		return ret > 0 ? ret - 1 : 0;

@@ -53,10 +53,10 @@ public class ZpayUtils {
 	/**
 	 * 
 	 * @param payFlag 支付方式
-	 * @param acticity 当前的活动上下文
+	 * @param activity 当前的活动上下文
 	 * @param money 当前的金额（单位：元）
 	 */
-	public static void pay_Show(int payFlag, Activity acticity, int money) {
+	public static void pay_Show(int payFlag, Activity activity, int money) {
 
 		String goodsName="同城乐"+money+"元"+"乐豆";
 
@@ -65,37 +65,37 @@ public class ZpayUtils {
 		// 移动MM支付
 		case 1:
 			if (!isInit) { // 初始化移动MM计费
-				iapHandler = new IAPHandler(acticity);
-				iapListener = new IAPListener(acticity, iapHandler);
+				iapHandler = new IAPHandler(activity);
+				iapListener = new IAPListener(activity, iapHandler);
 				purchase = Purchase.getInstance();
-				purchase.init(acticity, iapListener);
+				purchase.init(activity, iapListener);
 				isInit = true;
 			}
 			switch (money) {
 			case 2:
-				order(acticity, Utils.mm_Info.C1, iapListener);
+				order(activity, Utils.mm_Info.C1, iapListener);
 				break;
 			case 5:
-				order(acticity, Utils.mm_Info.C2, iapListener);
+				order(activity, Utils.mm_Info.C2, iapListener);
 				break;
 			case 10:
-				order(acticity, Utils.mm_Info.C3, iapListener);
+				order(activity, Utils.mm_Info.C3, iapListener);
 				break;
 			case 30:
 				Utils.Log("YDMM", Utils.mm_Info.C4);
-				order(acticity, Utils.mm_Info.C4, iapListener);
+				order(activity, Utils.mm_Info.C4, iapListener);
 				break;
 			default:
 				ZPay_Object.AlixPay_Info AliPayInfo = Utils.PAY_OBJECT.set_AliPay(
 						money + "", goodsName, goodsName);
-				alixPay = new AlixPay(acticity, AliPayInfo);
+				alixPay = new AlixPay(activity, AliPayInfo);
 				alixPay.pay();
 				break;
 			}
 
 			break;
 		case 2:// 联动快付
-			Intent payIntent = new Intent(acticity, PaymentActivity.class);
+			Intent payIntent = new Intent(activity, PaymentActivity.class);
 			Bundle goodBundle = new Bundle();
 			goodBundle.putCharSequence("softcode", Utils.un_Info.APPID); // 联动APP代码
 			goodBundle.putCharSequence("keys", Utils.un_Info.APPKEY); // 联动密钥
@@ -108,13 +108,13 @@ public class ZpayUtils {
 					+ "|" + Utils.AppInfo.getPayFlag()); // 游戏ID和渠道标记
 			goodBundle.putCharSequence("playername", "");
 			payIntent.putExtras(goodBundle);
-			acticity.startActivityForResult(payIntent, 20102);
+			activity.startActivityForResult(payIntent, 20102);
 
 			break;
 		case 3: // 支付宝
 			ZPay_Object.AlixPay_Info aliPayInfo = Utils.PAY_OBJECT.set_AliPay(
 					money + "", goodsName, goodsName);
-			alixPay = new AlixPay(acticity, aliPayInfo);
+			alixPay = new AlixPay(activity, aliPayInfo);
 			alixPay.pay();
 			break;
 
@@ -127,12 +127,12 @@ public class ZpayUtils {
 					+ "|" + Utils.AppInfo.getPayFlag();
 			ZPay_Object.SZF_Info szf_Info = Utils.PAY_OBJECT.set_SZF(money
 					+ "00", privateField, ProductName, UserNumber);
-			MobileCard(acticity, szf_Info);
+			MobileCard(activity, szf_Info);
 
 			break;
 
 		case 5: // LYX充值卡
-			Zpay_LYX_View.pay_LYX_Card(acticity, "");
+			Zpay_LYX_View.pay_LYX_Card(activity, "");
 			break;
 		default:
 			break;
@@ -185,7 +185,7 @@ public class ZpayUtils {
 		}
 			break;
 		case 11: {// 电信
-			SendDianXin(acticity, money + "", goodsName, Utils.AppInfo.getPayFlag());
+			SendDianXin(activity, money + "", goodsName, Utils.AppInfo.getPayFlag());
 		}
 			break;
 		case 12: { // 微信
@@ -194,13 +194,13 @@ public class ZpayUtils {
 			      * 微信客户端API
 			      */
 			
-			Utils.msgApi = WXAPIFactory.createWXAPI(acticity, null);
+			Utils.msgApi = WXAPIFactory.createWXAPI(activity, null);
 			Utils.Log("微信ID", Utils.AppInfo.getWxID());
 			Utils.msgApi.registerApp(Utils.AppInfo.getWxID());
 				
 			String amount=money+"00";		
 			String product="同城乐"+money+"元乐豆";
-			payWeiXin = new Pay_WeiXin(acticity, amount,product);
+			payWeiXin = new Pay_WeiXin(activity, amount,product);
 			payWeiXin.StartPay();
 		}
 			break;
@@ -269,9 +269,9 @@ public class ZpayUtils {
 
 	}
 
-	public static void SendDianXin(Context acticity,String price_Int,String goodsName,int payFlag) {
+	public static void SendDianXin(Context activity,String price_Int,String goodsName,int payFlag) {
 		Intent intent = new Intent();
-		intent.setClass(acticity, CTEStoreSDKActivity.class);
+		intent.setClass(activity, CTEStoreSDKActivity.class);
 		Bundle bundle = new Bundle();
 		String appcode = "";
 		if (price_Int.equals("1")) {
@@ -293,7 +293,7 @@ public class ZpayUtils {
 		bundle.putString("price", price_Int);// 默认产品价格。单位：元
 		bundle.putString("requestId", cpparamStr);
 		intent.putExtras(bundle);
-		((Activity)acticity).startActivityForResult(intent, 20103);
+		((Activity)activity).startActivityForResult(intent, 20103);
 		if (SZpay.dialog_Zpay != null) {
 			Utils.CancelDialog(SZpay.dialog_Zpay);
 		}
