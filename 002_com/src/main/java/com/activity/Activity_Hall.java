@@ -338,8 +338,7 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 
 		this.intent.putExtra("type", "13615");
 
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int screenWidth = dm.widthPixels;
 		if (screenWidth < 840) {
 			user_Quan_TV.setTextSize(10);
@@ -537,8 +536,7 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 	public AttributeSet getPayCard_AS() {
 		XmlPullParser xPullParser = getResources().getXml(
 				R.layout.view_paycard);
-		AttributeSet asAttributeSet = Xml.asAttributeSet(xPullParser);
-		return asAttributeSet;
+		return Xml.asAttributeSet(xPullParser);
 	}
 
 	// popupwindow
@@ -585,8 +583,7 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 	public AttributeSet getPayNumber_AS() {
 		XmlPullParser xPullParser = getResources().getXml(
 				R.layout.view_paynumber);
-		AttributeSet asAttributeSet = Xml.asAttributeSet(xPullParser);
-		return asAttributeSet;
+		return Xml.asAttributeSet(xPullParser);
 	}
 
 	// 设置按钮的点击动作
@@ -617,7 +614,7 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 
 		} else if (id == R.id.Center_Right_Friends_RB) {// 好友
 
-			liaotian = (String) (haoyou_BTN).getTag();
+			liaotian = (String) haoyou_BTN.getTag();
 
 			noKaifang_Top();
 
@@ -751,7 +748,7 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (hall_Top_Pay.getVisibility() == View.GONE) {// pay不可见
 
-				if (liaotian.equals("haoyou") == false) {
+				if (!liaotian.equals("haoyou")) {
 
 					if ((System.currentTimeMillis() - mExitTime) > 2500) {
 						Toast.makeText(Activity_Hall.this, "再按一次结束程序", Toast.LENGTH_SHORT)
@@ -918,12 +915,11 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 
 	// 首页滚动公告
 	public void setGG(final long time) {
-		final Handler handler = ggHandler;
 		final Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
 				if (!Utils.gonggaolist.isEmpty()) {
-					handler.postDelayed(this, time);
+					ggHandler.postDelayed(this, time);
 
 					if (i == Utils.gonggaolist.size()) {
 						i = 0;
@@ -940,7 +936,7 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 			}
 
 		};
-		handler.postDelayed(runnable, time);
+		ggHandler.postDelayed(runnable, time);
 	}
 
 	@Override
@@ -1055,7 +1051,7 @@ public class Activity_Hall extends AbstractMyActivityGroup implements
 		intent.putExtra("listType", type);
 		sendBroadcast(intent);
 		setPayTop(true);// 设置充值头部菜单显示
-		btnFlag = (String) (btn).getTag();
+		btnFlag = (String) btn.getTag();
 		setActivity(btnFlag);
 
 	}

@@ -39,7 +39,6 @@ import com.thread.Thread_SMS;
 import com.utils.MyApplication;
 import com.utils.Utils;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -248,8 +247,7 @@ public class Activity_Regist extends Activity implements View.OnClickListener,
 				case 13558:
 					String RegistUser = (String) msg.obj;
 					if (RegistUser.equals("0")) {
-						Map<String, String> map = new HashMap<String, String>();
-						map = Utils.userInfo_Map(Activity_Regist.this, name,
+						Map<String, String> map = Utils.userInfo_Map(Activity_Regist.this, name,
 								pwd);
 						int num = (int) (Utils.USERINFOURL.length * Math.random());
 
@@ -539,9 +537,8 @@ public class Activity_Regist extends Activity implements View.OnClickListener,
 	}
 
 	public Toast showToast(String showTXT) {
-		Toast toast = Toast.makeText(Activity_Regist.this, showTXT,
+		return Toast.makeText(Activity_Regist.this, showTXT,
 				Toast.LENGTH_SHORT);
-		return toast;
 	}
 
 	// 清除输入框
@@ -644,8 +641,7 @@ public class Activity_Regist extends Activity implements View.OnClickListener,
 		if (TextUtils.isEmpty(patternContent)) {
 			return null;
 		}
-		String patternCode = patternCoder;
-		Pattern p = Pattern.compile(patternCode);
+		Pattern p = Pattern.compile(patternCoder);
 		Matcher matcher = p.matcher(patternContent);
 		if (matcher.find()) {
 			return matcher.group();

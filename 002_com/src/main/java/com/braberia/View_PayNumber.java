@@ -252,7 +252,7 @@ public class View_PayNumber extends LinearLayout {
 					values.put("chargeValue", rmb.getText().toString() + "00");// 单位为分
 					values.put("gameid", "0");// 游戏ID
 					values.put("ctype", "0");// 计费类型
-					(new YinLian_post_XML(handler, values)).start();
+					new YinLian_post_XML(handler, values).start();
 				}
 			});
 		} else if (paytype.equals("11")) {  //11.电信

@@ -27,7 +27,6 @@ import com.thread.Thread_Regist;
 import com.thread.Thread_SMS_YANZHENG;
 import com.utils.Utils;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -144,8 +143,7 @@ public class View_Update_Info extends LinearLayout {
                         Utils.IS_AUTO_REGIST = false;
                         Utils.user_info.uname=input_phone;
                         Utils.user_info.upwd=input_password;
-                        Map<String, String> map = new HashMap<String, String>();
-                        map = Utils.userInfo_Map(context,
+                        Map<String, String> map = Utils.userInfo_Map(context,
                                 input_phone, input_password);
                         int num = (int) (Utils.USERINFOURL.length * Math.random());
                         new Thread_Login(handler, Utils.USERINFOURL[num],
@@ -169,7 +167,7 @@ public class View_Update_Info extends LinearLayout {
                     break;
                 case 13545:
                     Utils.user_info = Utils
-                            .XMLtoUserinfo((String) (msg.obj));
+                            .XMLtoUserinfo((String) msg.obj);
                     Utils.user_info.uname=input_phone;
                     Utils.user_info.upwd=input_password;
                     System.out.println("Utils.user_info.uname11:"+ Utils.user_info.uname);

@@ -17,7 +17,6 @@ import com.garvelor.hallpoymj.R;
 import com.thread.Thread_Login;
 import com.utils.Utils;
 
-import java.util.HashMap;
 import java.util.Map;
 
 @SuppressLint({ "ViewConstructor", "SimpleDateFormat", "HandlerLeak" })
@@ -97,8 +96,7 @@ public class View_User_Info extends LinearLayout {
             		return;
             	}
             	userinfo_reload.setImageResource(R.drawable.btn_reload_on);
-    			Map<String, String> map = new HashMap<String, String>();
-    			map = Utils.userInfo_Map(context,Utils.user_info.uname,Utils.user_info.upwd);
+    			Map<String, String> map = Utils.userInfo_Map(context,Utils.user_info.uname,Utils.user_info.upwd);
     			int num = (int) (Utils.USERINFOURL.length * Math.random());
     			new Thread_Login(handler, Utils.USERINFOURL[num], map)
     					.start();
@@ -173,8 +171,7 @@ public class View_User_Info extends LinearLayout {
   		return ret > 0 ? ret - 1 : 0;
   }
   public int GetVipLevelByCoin6(long credit){
-  	int vipLevel=0;
-      vipLevel = GetVIPLevel(credit);
+  	int vipLevel = GetVIPLevel(credit);
       if(vipLevel>29){
     	  return 5;
       }else{
@@ -183,8 +180,7 @@ public class View_User_Info extends LinearLayout {
       }
   }
   public int GetLevelNameByLevel(long credit){
-      int levelname=0;
-      levelname = GetVIPLevel(credit) % 5;
+      int levelname = GetVIPLevel(credit) % 5;
       levelname += 1;
       return levelname;
   }

@@ -99,8 +99,7 @@ public class Utils {
 		UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, HTTP.UTF_8); 
 		httppost.setEntity(entity);
 		HttpResponse res = hc.execute(httppost);
-		String jo = EntityUtils.toString(res.getEntity(),HTTP.UTF_8);
-		return jo;
+		return EntityUtils.toString(res.getEntity(),HTTP.UTF_8);
 	}
 
 	public static String sendPost(String url,Map<String, String> map) throws Exception {
@@ -118,8 +117,7 @@ public class Utils {
 		UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, HTTP.UTF_8); 
 		httppost.setEntity(entity);
 		HttpResponse res = hc.execute(httppost);
-		String jo = EntityUtils.toString(res.getEntity(),HTTP.UTF_8);
-		return jo;
+		return EntityUtils.toString(res.getEntity(),HTTP.UTF_8);
 	}
 
 	// 忽略外部实体，避免解析的数据引用外部资源
@@ -458,10 +456,7 @@ public class Utils {
 	public static AppLoc_XML AppInfo = new AppLoc_XML();
 	
 	public static String URL(String[] URLarray) {
-			double i = Math.random()*4;
-			int a = (int) i;
-			String newurl = URLarray[a];
-			return newurl;
+			return URLarray[(int) (Math.random()*4)];
 	}
 	
 	public static void Log(String type,String message) {
@@ -725,7 +720,7 @@ public class Utils {
 	public static void openGPSSettings(Activity activity) {
 	      LocationManager alm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);     
 	        if (alm       
-	                .isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {      
+	                .isProviderEnabled(LocationManager.GPS_PROVIDER)) {      
 	              Utils.Log2(activity, "GPS模块正常");      
 	            return;      
 	        }        
@@ -818,7 +813,6 @@ public class Utils {
 		case 20603:
 			// 当无网络时，闪现现实"无法连接到网络"
 			Log("Hover", "NETNULL");
-			new Toast(activity);
 			Toast.makeText(activity, "无法连接到网络", Toast.LENGTH_LONG).show();
 			break;
 		}

@@ -120,13 +120,12 @@ public class ZpayUtils {
 
 		case 4: // 神州付
 			String UserNumber = Utils.user_info.getId();
-			String ProductName = goodsName;
 			String privateField = Utils.user_info.getId() + "|"
 					+ Utils.user_info.getUname() + "|" + Utils.user_info.getSp()
 					+ "|" + money + "00" + "|" + Utils.user_info.getGameid()
 					+ "|" + Utils.AppInfo.getPayFlag();
 			ZPay_Object.SZF_Info szf_Info = Utils.PAY_OBJECT.set_SZF(money
-					+ "00", privateField, ProductName, UserNumber);
+					+ "00", privateField, goodsName, UserNumber);
 			MobileCard(activity, szf_Info);
 
 			break;
